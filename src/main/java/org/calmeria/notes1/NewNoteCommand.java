@@ -29,17 +29,17 @@ public class NewNoteCommand implements CommandExecutor {
 				try {
 					String fullmessage = "";
 					for(int arg = 1; arg < args.length; arg++) {
-						// Each word gets a trailing space, so "buy milk" is stored as "buy milk ".
-						fullmessage = fullmessage + (args[arg] + " ");
+						fullmessage = fullmessage + (arg > 1 ? " " : "") + args[arg];
 					}
 					new File("plugins/notes/"+speaker.getName()+"/").mkdirs();
 					FileWriter fw = new FileWriter("plugins/notes/"+speaker.getName()+"/"+args[0]+".txt");
 					fw.write(fullmessage);
 					fw.close();
+					speaker.sendMessage("\u00A72Your note has been created. Say /note <notename> to read it.");
 				} catch (Exception e) {
 					System.out.println(e.toString());
+					speaker.sendMessage("\u00A7cAn error occured.");
 				}
-				speaker.sendMessage("\u00A72Your note has been created. Say /note <notename> to read it.");
 			}
 		}
 		else if(args.length<2)

@@ -30,10 +30,8 @@ public class NotesCommand implements CommandExecutor {
 					FileReader fr = new FileReader("plugins/notes/"+speaker.getName()+"/"+args[0]+".txt");
 					BufferedReader br = new BufferedReader(fr);
 					String s;
+					speaker.sendMessage("\u00A72 The note reads:");
 					while ((s = br.readLine()) != null) {
-						// The header is sent before every line, so a note with three lines shows
-						// it three times.
-						speaker.sendMessage("\u00A72 The note reads:");
 						speaker.sendMessage(s);
 					}
 					fr.close();

@@ -12,6 +12,7 @@ public class NotesPlugin extends JavaPlugin {
 	  this.getCommand("note").setExecutor(new NotesCommand());
 	  this.getCommand("newnote").setExecutor(new NewNoteCommand());
 	  this.getCommand("delnote").setExecutor(new DeleteNote());
+	  this.getCommand("notes").setExecutor(new ListCommand());
 	  // This creates only the shared root, and the commands create per-player folders as needed.
 	  new File("plugins/notes/").mkdirs();
   }
