@@ -56,8 +56,9 @@ public class StandInServer {
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for(String line; (line = in.readLine()) != null; ) {
 			Matcher typed = chat.matcher(line);
-			CommandSender sender = typed.matches() ? new Chatter(typed.group(1)) : System.out::println;
-			String[] words = (typed.matches() ? typed.group(2) : line).trim().split(" +");
+			boolean chatted = typed.matches();
+			CommandSender sender = chatted ? new Chatter(typed.group(1)) : System.out::println;
+			String[] words = (chatted ? typed.group(2) : line).trim().split(" +");
 			if(words[0].isEmpty()) continue;
 			PluginCommand command = commands.get(words[0]);
 			if(command == null) {
