@@ -20,8 +20,7 @@ public class DeleteNote implements CommandExecutor {
 			if(!isInside(new File("plugins/notes/"+speaker.getName()+"/"), note)) {
 				speaker.sendMessage("\u00A7cThat note does not exist.");
 			} else if(note.exists()) {
-				note.delete();
-				speaker.sendMessage("\u00A72Note deleted.");
+				speaker.sendMessage(note.delete() ? "\u00A72Note deleted." : "\u00A7cAn error occured.");
 			} else {
 				speaker.sendMessage("\u00A7cThat note does not exist.");
 			}

@@ -109,10 +109,12 @@ class NotesTest {
 	@Test
 	void existingMissingAndUnwritableNotes() throws Exception {
 		write("Steve/shop.txt", "old");
+		write("Steve/dir.txt/x", "");
 		String missing = "[Steve] \u00A7cThat note does not exist.";
 		List<String> lines = type("Steve: /newnote shop new", "Steve: /note gone", "Steve: /delnote gone", "Steve: /newnote a/b text");
 		assertEquals(List.of("[Steve] \u00A7cThat note already exists. Say /delnote to remove it.", missing, missing),
 				lines.subList(0, 3));
+		assertEquals(List.of("[Steve] \u00A7cAn error occured."), type("Steve: /delnote dir"));
 		assertEquals("[Steve] \u00A7cAn error occured.", lines.get(lines.size() - 1));
 		assertEquals("old", Files.readString(NOTES.resolve("Steve/shop.txt")));
 	}
