@@ -111,11 +111,11 @@ class NotesTest {
 		write("Steve/shop.txt", "old");
 		write("Steve/dir.txt/x", "");
 		String missing = "[Steve] \u00A7cThat note does not exist.";
-		List<String> lines = type("Steve: /newnote shop new", "Steve: /note gone", "Steve: /delnote gone", "Steve: /newnote a/b text");
-		assertEquals(List.of("[Steve] \u00A7cThat note already exists. Say /delnote to remove it.", missing, missing),
-				lines.subList(0, 3));
-		assertEquals(List.of("[Steve] \u00A7cAn error occured."), type("Steve: /delnote dir"));
-		assertEquals("[Steve] \u00A7cAn error occured.", lines.get(lines.size() - 1));
+		String error = "[Steve] \u00A7cAn error occured.";
+		List<String> lines = type("Steve: /newnote shop new", "Steve: /note gone", "Steve: /delnote gone", "Steve: /delnote dir", "Steve: /newnote a/b text");
+		assertEquals(List.of("[Steve] \u00A7cThat note already exists. Say /delnote to remove it.", missing, missing, error),
+				lines.subList(0, 4));
+		assertEquals(error, lines.get(lines.size() - 1));
 		assertEquals("old", Files.readString(NOTES.resolve("Steve/shop.txt")));
 	}
 }
